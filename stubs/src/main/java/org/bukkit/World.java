@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API.
+package org.bukkit;
+
+import java.io.File;
+
+public record World(File getWorldFolder) {
+}
