@@ -1,7 +1,9 @@
 package listeners;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -43,10 +45,8 @@ public class LogoutListener implements Listener {
                     contentBuilder.append(line);
                 }
                 br.close();
-                Gson gson = new Gson();
+                Gson gson = new GsonBuilder().setPrettyPrinting().create();
                 String statsJson = contentBuilder.toString();
-                // Malformed content throws an unchecked JsonSyntaxException, which the IOException
-                // catch below does not handle.
                 JsonElement jsonElement = gson.fromJson(statsJson, JsonElement.class);
                 // The measured span covers both reading and parsing.
                 long endTime = System.nanoTime();
@@ -56,10 +56,9 @@ public class LogoutListener implements Listener {
                 long durationInMilliseconds = duration / 1_000_000;
                 Bukkit.broadcastMessage("Time taken to read the file: "+durationInMilliseconds+ " milliseconds");
                 System.out.println("Time taken to read the file: "+durationInMilliseconds+ " milliseconds");
-                // A default Gson writes compact single-line output.
                 String prettyJson =gson.toJson(jsonElement);
                 System.out.println(prettyJson);
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         } else {

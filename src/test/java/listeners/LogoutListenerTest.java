@@ -24,16 +24,18 @@ public class LogoutListenerTest {
     public void printsStatisticsOfQuittingPlayers() throws Exception {
         Server server = new Server(folder.getRoot());
         new Statistics().onEnable();
-        UUID alice = UUID.randomUUID();
-        Files.writeString(new File(folder.newFolder("world", "stats"), alice + ".json").toPath(),
-                "{\"stat.jump\": 3,\n\"stat.walk\": 7}");
+        File stats = folder.newFolder("world", "stats");
+        UUID alice = UUID.randomUUID(), mallory = UUID.randomUUID();
+        Files.writeString(new File(stats, alice + ".json").toPath(), "{\"jump\":\n3}");
+        Files.writeString(new File(stats, mallory + ".json").toPath(), "{\"jump\"");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
         server.callEvent(new PlayerQuitEvent(new Player("Alice", alice)));
         server.callEvent(new PlayerQuitEvent(new Player("Bob", UUID.randomUUID())));
+        server.callEvent(new PlayerQuitEvent(new Player("Mallory", mallory)));
         String printed = out.toString();
         assertTrue(printed.contains("Time taken to read the file: "));
-        assertTrue(printed.contains("{\"stat.jump\":3,\"stat.walk\":7}"));
+        assertTrue(printed.contains("{\n  \"jump\": 3\n}"));
         assertTrue(printed.contains("Statistics file not found for player Bob"));
     }
 }
