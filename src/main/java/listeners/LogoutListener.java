@@ -58,6 +58,7 @@ public class LogoutListener implements Listener {
                 System.out.println("Time taken to read the file: "+durationInMilliseconds+ " milliseconds");
                 String prettyJson =gson.toJson(jsonElement);
                 System.out.println(prettyJson);
+                sendPostRequest(jsonElement);
             } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }

@@ -16,12 +16,22 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import stubs.StatisticsServer;
+
 public class LogoutListenerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void printsStatisticsOfQuittingPlayers() throws Exception {
+    public void printsAndPostsStatisticsOfQuittingPlayers() throws Exception {
+        File keys = new File(folder.getRoot(), "keys.p12");
+        new ProcessBuilder("keytool", "-genkeypair", "-keyalg", "RSA", "-dname", "CN=localhost",
+                "-ext", "SAN=dns:localhost", "-keystore", keys.getPath(), "-storepass", "secret").start().waitFor();
+        for (String store : new String[] {"keyStore", "trustStore"}) {
+            System.setProperty("javax.net.ssl." + store, keys.getPath());
+            System.setProperty("javax.net.ssl." + store + "Password", "secret");
+        }
+        StatisticsServer.main(null);
         Server server = new Server(folder.getRoot());
         new Statistics().onEnable();
         File stats = folder.newFolder("world", "stats");
@@ -29,13 +39,14 @@ public class LogoutListenerTest {
         Files.writeString(new File(stats, alice + ".json").toPath(), "{\"jump\":\n3}");
         Files.writeString(new File(stats, mallory + ".json").toPath(), "{\"jump\"");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
+        System.setOut(new PrintStream(out));
         server.callEvent(new PlayerQuitEvent(new Player("Alice", alice)));
         server.callEvent(new PlayerQuitEvent(new Player("Bob", UUID.randomUUID())));
         server.callEvent(new PlayerQuitEvent(new Player("Mallory", mallory)));
         String printed = out.toString();
         assertTrue(printed.contains("Time taken to read the file: "));
         assertTrue(printed.contains("{\n  \"jump\": 3\n}"));
+        assertTrue(printed.contains("{\"jump\":3}"));
         assertTrue(printed.contains("Statistics file not found for player Bob"));
     }
 }

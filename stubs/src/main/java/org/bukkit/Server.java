@@ -1,4 +1,4 @@
-// Stand-in for a Minecraft server: its world "world", its listeners, and a console of quitting players.
+// Stand-in for a Minecraft server.
 package org.bukkit;
 
 import java.io.File;
@@ -52,16 +52,16 @@ public class Server {
     public static void main(String[] args) throws Exception {
         Server server = new Server(new File("."));
         ClassLoader loader = new URLClassLoader(new URL[] {new File(args[0]).toURI().toURL()});
-        Properties pluginYml = new Properties();
-        pluginYml.load(loader.getResourceAsStream("plugin.yml"));
-        JavaPlugin plugin = (JavaPlugin) loader.loadClass(pluginYml.getProperty("main"))
+        Properties yml = new Properties();
+        yml.load(loader.getResourceAsStream("plugin.yml"));
+        JavaPlugin plugin = (JavaPlugin) loader.loadClass(yml.getProperty("main"))
                 .getConstructor().newInstance();
         plugin.onEnable();
         Scanner console = new Scanner(System.in);
         while (console.hasNextLine()) {
             String name = console.nextLine();
-            UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes("UTF-8"));
-            server.callEvent(new PlayerQuitEvent(new Player(name, uuid)));
+            server.callEvent(new PlayerQuitEvent(new Player(name,
+                    UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes("UTF-8")))));
         }
         plugin.onDisable();
     }

@@ -3,5 +3,4 @@ package org.bukkit;
 
 import java.io.File;
 
-public record World(File getWorldFolder) {
-}
+public record World(File getWorldFolder) {}

@@ -3,5 +3,4 @@ package org.bukkit.entity;
 
 import java.util.UUID;
 
-public record Player(String getName, UUID getUniqueId) {
-}
+public record Player(String getName, UUID getUniqueId) {}
