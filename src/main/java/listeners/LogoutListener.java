@@ -24,7 +24,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 
 public class LogoutListener implements Listener {
     @EventHandler
-    public void onPLayerLogout(PlayerQuitEvent event) {
+    public void onPlayerLogout(PlayerQuitEvent event) {
         event.getPlayer().getName();
         UUID playerUUID = event.getPlayer().getUniqueId();
         String hardcoded = "b81f7322-8016-34bd-a9f0-6ce204477b14";
