@@ -25,9 +25,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 public class LogoutListener implements Listener {
     @EventHandler
     public void onPlayerLogout(PlayerQuitEvent event) {
-        event.getPlayer().getName();
         UUID playerUUID = event.getPlayer().getUniqueId();
-        String hardcoded = "b81f7322-8016-34bd-a9f0-6ce204477b14";
         // Requires a loaded world named "world", since getWorld returns null otherwise. Player
         // stats sit in its stats folder as <uuid>.json.
         File worldFolder = Bukkit.getWorld("world").getWorldFolder();
